@@ -431,6 +431,7 @@ public class MainActivity extends Activity implements ReWebChomeClient.OpenFileC
                             startActivityForResult(mSourceIntent,
                                     REQUEST_CODE_PICK_IMAGE);
                         } else {
+                            fixDirPath();
                             mSourceIntent = ImageUtil.takeBigPicture();
                             startActivityForResult(mSourceIntent,
                                     REQUEST_CODE_IMAGE_CAPTURE);
