@@ -2,7 +2,6 @@ package obsaren.xkw.xflm;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -108,5 +107,291 @@ public class MainActivityTest {
         BaseCode.saveUserAccount(app, "13800000000");
         start();
         assertEquals(BASE + "login.aspx?sid=13800000000&shash=" + BaseCode.GetMachineCode(), page());
+    }
+
+    @Test
+    public void tabsLoadTheirPagesAndMarkTheTappedOne() {
+        int[] ids = {R.id.imageView_Button_0, R.id.imageView_Button_1, R.id.imageView_Button_2, R.id.imageView_Button_3};
+        int[] plain = {R.drawable.mainsbutton0, R.drawable.mainsbutton1, R.drawable.mainsbutton2, R.drawable.mainsbutton3};
+        int[] tapped = {R.drawable.mainsbutton0_, R.drawable.mainsbutton1_, R.drawable.mainsbutton2_, R.drawable.mainsbutton3_};
+        String[] pages = {"home.aspx", "shoplist.aspx?id=-1", "self.aspx", "more.aspx"};
+        for (int i = 0; i < 4; i++) {
+            main.findViewById(ids[i]).performClick();
+            assertEquals(BASE + pages[i], page());
+            for (int j = 0; j < 4; j++) {
+                ImageView button = main.findViewById(ids[j]);
+                assertEquals(j == i ? tapped[j] : plain[j], shadowOf(button.getDrawable()).getCreatedFromResId());
+            }
+        }
+    }
+
+    @Test
+    public void locationFixReachesThePages() {
+        fix(26.5, 106.7);
+        go(BASE + "home.aspx");
+        assertEquals(BASE + "home.aspx?Lx=106.700000&Ly=26.500000&code=1", page());
+        go(BASE + "shoplist.aspx?id=2");
+        assertEquals(BASE + "shoplist.aspx?id=2&Lx=106.700000&Ly=26.500000&address=", page());
+        go(BASE + "MyFavorShop.aspx");
+        assertEquals(BASE + "MyFavorShop.aspx?Lx=106.700000&Ly=26.500000", page());
+    }
+
+    @Test
+    public void accountIsSavedAndCleared() {
+        go(BASE + "login_ok.aspx?type=1&13800000000");
+        assertEquals("13800000000", BaseCode.getUserAccount(app));
+        assertEquals(BASE + "self.aspx", page());
+        go(BASE + "login.aspx");
+        assertEquals(BASE + "login.aspx?tel=&hash=" + BaseCode.GetMachineCode(), page());
+        go(BASE + "quitlogin.do");
+        assertEquals("", BaseCode.getUserAccount(app));
+        assertEquals(BASE + "login.aspx?quit=1", page());
+    }
+
+    @Test
+    public void scannedWebAddressIsLoaded() {
+        started();
+        go(BASE + "openqrcode.do");
+        assertEquals(BASE + "more.aspx?code=1", page());
+        Intent scan = started();
+        MipcaActivityCapture capture = Robolectric.buildActivity(MipcaActivityCapture.class, scan).setup().get();
+        Camera camera = ReflectionHelpers.getField(capture, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 255);
+        try {
+            BitMatrix code = new QRCodeWriter().encode("https://shop.example/a", BarcodeFormat.QR_CODE, size.height, size.height);
+            for (int y = 0; y < size.height; y++)
+                for (int x = 0; x < size.height; x++)
+                    if (code.get(x, y)) frame[y * size.width + x] = 0;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        assertTrue(capture.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
+        assertEquals("https://shop.example/a", page());
+    }
+
+    @Test
+    public void secondTapOnAShopOpensItsPage() {
+        go(BASE + "openmaps.do");
+        assertEquals(MapActivity.class.getName(), started().getComponent().getClassName());
+        go(BASE + "map.do?id=3&x=106.712143&y=26.579257");
+        Intent open = started();
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, open).setup().get();
+        assertEquals(BASE + "shop.aspx?ID=3", page());
+        fix(26.58, 106.71);
+        ViewGroup markers = map.findViewById(R.id.bmapView);
+        assertEquals(5, markers.getChildCount());
+        View shop3 = null;
+        for (int i = 0; i < markers.getChildCount(); i++) {
+            ImageView marker = (ImageView) markers.getChildAt(i);
+            if (marker.getContentDescription().toString().startsWith("3|")) {
+                assertEquals(R.drawable.icon_gcoding, shadowOf(marker.getDrawable()).getCreatedFromResId());
+                shop3 = marker;
+            }
+        }
+        shop3.performClick();
+        assertFalse(map.isFinishing());
+        shop3.performClick();
+        assertTrue(map.isFinishing());
+        shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        assertEquals(BASE + "shop.aspx?ID=3", page());
+    }
+
+    private void awaitPage(String expected) throws InterruptedException {
+        for (int i = 0; i < 100 && !expected.equals(page()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(expected, page());
+    }
+
+    @Test
+    public void depositPaysAndShowsItsResult() throws Exception {
+        go(BASE + "deposit.do?id=7&a=" + b64("order=1"));
+        assertEquals(BASE + "payResult.aspx", page());
+        awaitPage(BASE + "moneyDeposit.aspx?msg=cancel&id=7");
+    }
+
+    @Test
+    public void callsDialTheShop() {
+        started();
+        go(BASE + "call.do?id=5&tel=13800000000");
+        assertEquals(BASE + "shop.aspx?ID=5", page());
+        Intent call = started();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000000", call.getDataString());
+        go(BASE + "shop.aspx#callphone.do?tel=0851123");
+        assertEquals("tel:0851123", started().getDataString());
+    }
+
+    @Test
+    public void shareSendsTheScreenshot() {
+        started();
+        go(BASE + "shop.aspx#share.do?a=" + b64("http://s/1") + "&b=" + b64("T") + "&c=" + b64("B") + "&d=" + b64("cut"));
+        Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("T", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("B http://s/1", send.getStringExtra(Intent.EXTRA_TEXT));
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(new File(image.getPath()).length() > 0);
+    }
+
+    @Test
+    public void copyPutsTextOrUriOnTheClipboard() {
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        go(BASE + "shop.aspx#copyfile.do?a=" + b64("hello"));
+        assertEquals("hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        go(BASE + "shop.aspx#copyurl.do?a=" + b64("http://s/2"));
+        assertEquals(Uri.parse("http://s/2"), clipboard.getPrimaryClip().getItemAt(0).getUri());
+        assertEquals("已经拷贝内容到剪切板！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void apkLinkOpensOutside() {
+        started();
+        go(BASE + "app.apk");
+        Intent view = started();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(BASE + "app.apk", view.getDataString());
+    }
+
+    @Test
+    public void pickedImageGoesToThePage() throws Exception {
+        final Uri[][] answer = new Uri[1][];
+        ValueCallback<Uri[]> callback = new ValueCallback<Uri[]>() {
+            public void onReceiveValue(Uri[] value) { answer[0] = value; }
+        };
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, callback, null);
+        started();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent pick = started();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File image = File.createTempFile("pic", ".jpg");
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        assertArrayEquals(new Uri[]{Uri.fromFile(image)}, answer[0]);
+
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, callback, null);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(answer[0]);
+    }
+
+    @Test
+    public void backWalksHistoryThenAsksAgain() {
+        go(BASE + "self.aspx");
+        shadowOf(web).setCanGoBack(true);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        shadowOf(web).setCanGoBack(false);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("在次按下退出消费联盟", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void networkErrorShowsTheErrorPage() {
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "down", BASE + "home.aspx");
+        assertEquals("file:///android_asset/neterr.html", page());
+        assertEquals("网络链接中断......", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void locationFormsAndTheZeroFix() {
+        assertEquals("?Lx=106.000000&Ly=26.600000", main.GetMyLocation(false, false));
+        assertEquals("&Lx=106.000000&Ly=26.600000", main.GetMyLocation(true, false));
+        assertEquals("?Lx=106.000000&Ly=26.600000&address=", main.GetMyLocation(false, true));
+        assertEquals("&Lx=106.000000&Ly=26.600000&address=", main.GetMyLocation(true, true));
+        fix(0, 0);
+        assertEquals("?Lx=0.000000&Ly=0.000000", main.GetMyLocation(false, false));
+    }
+
+    @Test
+    public void pageStartAddsWhatIsMissing() {
+        String[][] cases = {
+                {"home.aspx", "home.aspx?Lx=106.000000&Ly=26.600000&code=1"},
+                {"home.aspx?a=1", null},
+                {"shoplist.aspx?id=3", "shoplist.aspx?id=3&Lx=106.000000&Ly=26.600000&address="},
+                {"shoplist.aspx?id=3&address=x", null},
+                {"more.aspx", "more.aspx?code=1"},
+                {"more.aspx?code=1", null}};
+        for (String[] c : cases) {
+            web.loadUrl("about:blank");
+            shadowOf(web).getWebViewClient().onPageStarted(web, BASE + c[0], null);
+            assertEquals(c[1] == null ? "about:blank" : BASE + c[1], page());
+        }
+    }
+
+    @Test
+    public void onlyAnElevenDigitAccountIsSaved() {
+        go(BASE + "login_ok.aspx?type=1&1380000000");
+        assertEquals("", BaseCode.getUserAccount(app));
+        assertEquals(BASE + "self.aspx", page());
+    }
+
+    @Test
+    public void scanResultThatIsNotAWebAddressIsDropped() {
+        shadowOf(main).callOnActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("result", "weixin://pay"));
+        assertEquals(BASE + "home.aspx", page());
+    }
+
+    @Test
+    public void eachPayAnswerHasItsPage() throws Exception {
+        String[][] cases = {{"9000", "money_DepositResult.aspx?id=7"}, {"8000", "money_DepositResult.aspx?id=7"},
+                {"4000", "moneyDeposit_h5.aspx?id=7"}};
+        for (String[] c : cases) {
+            PayTask.answer = "resultStatus={" + c[0] + "};memo={};result={}";
+            go(BASE + "deposit.do?id=7&a=" + b64("order=1"));
+            awaitPage(BASE + c[1]);
+        }
+    }
+
+    @Test
+    public void onlyASecondTapOnTheSameShopWithinTwoSecondsOpensIt() throws InterruptedException {
+        go(BASE + "openmaps.do");
+        started();
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, started()).setup().get();
+        fix(26.58, 106.71);
+        ViewGroup markers = map.findViewById(R.id.bmapView);
+        markers.getChildAt(0).performClick();
+        Thread.sleep(2100);
+        markers.getChildAt(0).performClick();
+        markers.getChildAt(1).performClick();
+        assertFalse(map.isFinishing());
+        markers.getChildAt(1).performClick();
+        assertTrue(map.isFinishing());
+        String shop = markers.getChildAt(1).getContentDescription().toString().split("\\|")[0];
+        assertEquals(Integer.parseInt(shop), shadowOf(map).getResultIntent().getIntExtra("shopid", -1));
+    }
+
+    @Test
+    public void cameraPictureGoesToThePage() throws Exception {
+        final Uri[][] answer = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, new ValueCallback<Uri[]>() {
+            public void onReceiveValue(Uri[] value) { answer[0] = value; }
+        }, null);
+        started();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent capture = started();
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue(new File(output.getPath()).createNewFile());
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
+        assertArrayEquals(new Uri[]{output}, answer[0]);
+    }
+
+    @Test
+    public void demoBuildShowsItsLabelsAndDoesNotShare() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putBoolean("obsaren.xkw.xflm.isdemo", true);
+        main = start();
+        started();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.textView_demo_0).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.textView_demo_1).getVisibility());
+        started();
+        go(BASE + "shop.aspx#share.do?a=" + b64("u") + "&b=" + b64("t") + "&c=" + b64("b") + "&d=");
+        assertNull(started());
+        assertEquals("当前是演示版本,无法进行分享!", ShadowToast.getTextOfLatestToast());
     }
 }
