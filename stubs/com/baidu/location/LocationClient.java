@@ -3,7 +3,9 @@
 // Geocoder's first address line when the option asks for it. No coordinate conversion.
 package com.baidu.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -32,20 +34,19 @@ public class LocationClient {
     }
 
     public void start() {
-        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        try {
-            lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, option.scanSpan, 0, new LocationListener() {
-                @Override
-                public void onLocationChanged(Location fix) {
-                    BDLocation location = new BDLocation(fix.getLatitude(), fix.getLongitude(), fix.getAccuracy(), address(fix));
-                    for (BDLocationListener listener : listeners) {
-                        listener.onReceiveLocation(location);
-                    }
-                }
-            }, Looper.getMainLooper());
-        } catch (SecurityException e) {
-            // no location permission: no fixes
+        if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return; // no location permission: no fixes
         }
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, option.scanSpan, 0, new LocationListener() {
+            @Override
+            public void onLocationChanged(Location fix) {
+                BDLocation location = new BDLocation(fix.getLatitude(), fix.getLongitude(), fix.getAccuracy(), address(fix));
+                for (BDLocationListener listener : listeners) {
+                    listener.onReceiveLocation(location);
+                }
+            }
+        }, Looper.getMainLooper());
     }
 
     private String address(Location fix) {
