@@ -20,6 +20,7 @@ public class LocationClient {
     private final Context context;
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private LocationClientOption option = new LocationClientOption();
+    private LocationListener updates;
 
     public LocationClient(Context context) {
         this.context = context;
@@ -38,7 +39,7 @@ public class LocationClient {
             return; // no location permission: no fixes
         }
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, option.scanSpan, 0, new LocationListener() {
+        updates = new LocationListener() {
             @Override
             public void onLocationChanged(Location fix) {
                 BDLocation location = new BDLocation(fix.getLatitude(), fix.getLongitude(), fix.getAccuracy(), address(fix));
@@ -46,7 +47,15 @@ public class LocationClient {
                     listener.onReceiveLocation(location);
                 }
             }
-        }, Looper.getMainLooper());
+        };
+        lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, option.scanSpan, 0, updates, Looper.getMainLooper());
+    }
+
+    public void stop() {
+        if (updates != null) {
+            ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(updates);
+            updates = null;
+        }
     }
 
     private String address(Location fix) {

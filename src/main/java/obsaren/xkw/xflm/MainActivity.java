@@ -37,6 +37,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 
 import java.io.File;
+import java.util.Locale;
 
 public class MainActivity extends Activity implements ReWebChomeClient.OpenFileChooserCallBack{
 
@@ -139,6 +140,11 @@ public class MainActivity extends Activity implements ReWebChomeClient.OpenFileC
         mLocClient.setLocOption(option);
         mLocClient.start();
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocClient.stop();
+    }
     /**
      * TypeID 1 puts Bodys on the clipboard as a URI and any other value as plain text. The branch
      * for SDK 11 and below uses the older text clipboard and ignores TypeID.
@@ -180,18 +186,18 @@ public class MainActivity extends Activity implements ReWebChomeClient.OpenFileC
     }
     /**
      * WithAsk picks the separator: true starts with "&" to append to a URL that already has a
-     * query, false starts with "?" to begin one. WithAddress adds the address as it stands. Before
+     * query, false starts with "?" to begin one. WithAddress adds the address, URL-encoded. Before
      * the first fix this gives "?Lx=106.000000&Ly=26.600000" from the field defaults.
      */
     public String GetMyLocation(boolean WithAsk,boolean WithAddress){
         if(WithAsk&&WithAddress){
-            return  "&Lx="+ String.format("%.6f", SelfLocationX)+"&Ly="+String.format("%.6f", SelfLocationY)+"&address="+SelfLocationAddress;
+            return  "&Lx="+ String.format(Locale.US, "%.6f", SelfLocationX)+"&Ly="+String.format(Locale.US, "%.6f", SelfLocationY)+"&address="+Uri.encode(SelfLocationAddress);
         }else if(WithAsk){
-            return "&Lx="+String.format("%.6f", SelfLocationX)+"&Ly="+String.format("%.6f", SelfLocationY);
+            return "&Lx="+String.format(Locale.US, "%.6f", SelfLocationX)+"&Ly="+String.format(Locale.US, "%.6f", SelfLocationY);
         }else if(WithAddress){
-            return  "?Lx="+String.format("%.6f", SelfLocationX)+"&Ly="+String.format("%.6f", SelfLocationY)+"&address="+SelfLocationAddress;
+            return  "?Lx="+String.format(Locale.US, "%.6f", SelfLocationX)+"&Ly="+String.format(Locale.US, "%.6f", SelfLocationY)+"&address="+Uri.encode(SelfLocationAddress);
         }else{
-            return "?Lx="+String.format("%.6f", SelfLocationX)+"&Ly="+String.format("%.6f", SelfLocationY);
+            return "?Lx="+String.format(Locale.US, "%.6f", SelfLocationX)+"&Ly="+String.format(Locale.US, "%.6f", SelfLocationY);
         }
     }
     //在地图中打开店铺
@@ -368,6 +374,7 @@ public class MainActivity extends Activity implements ReWebChomeClient.OpenFileC
                             }
                             Toast.makeText(getApplicationContext(), "图片正在上传中......", Toast.LENGTH_LONG).show();
                         } else {
+                            mUploadMessageForAndroid5.onReceiveValue(null);
                             Toast.makeText(getApplicationContext(), "sourcePath empty or not exists.", Toast.LENGTH_SHORT).show();
                         }
                     } else if (mUploadMsg != null) {
@@ -377,12 +384,16 @@ public class MainActivity extends Activity implements ReWebChomeClient.OpenFileC
                             mUploadMsg.onReceiveValue(uri);
                             Toast.makeText(getApplicationContext(), "图片正在上传中......", Toast.LENGTH_LONG).show();
                         } else {
+                            mUploadMsg.onReceiveValue(null);
                             Toast.makeText(getApplicationContext(), "sourcePath empty or not exists.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // Each callback is answered once; the next file input brings its own.
+                mUploadMessageForAndroid5 = null;
+                mUploadMsg = null;
                 break;
         }
     }
@@ -393,8 +404,6 @@ public class MainActivity extends Activity implements ReWebChomeClient.OpenFileC
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (webview.canGoBack()) {
                 webview.goBack();
-                // Loads the URL the WebView reports after goBack() again through NativeUrl.
-                NativeUrl(webview.getUrl());
             } else {
                 // exitTime starts at 0, so the first press always shows the hint and starts the
                 // 2000 ms window.

@@ -29,6 +29,8 @@ import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 
+import java.util.Locale;
+
 public class MapActivity extends Activity implements CloudListener {
     //上次LBS查询的中心点
     private LatLng MemLBSCenter;
@@ -175,7 +177,7 @@ public class MapActivity extends Activity implements CloudListener {
             info.ak = "YOUR_BAIDU_AK";         //百度地图
             info.geoTableId = 138386;         //百度地图
             info.radius = 20000;
-            String ls = String.format("%.6f", targetCenter.longitude) + "," + String.format("%.6f", targetCenter.latitude);
+            String ls = String.format(Locale.US, "%.6f", targetCenter.longitude) + "," + String.format(Locale.US, "%.6f", targetCenter.latitude);
             info.location = ls;
             CloudManager.getInstance().nearbySearch(info);
         }
@@ -184,6 +186,7 @@ public class MapActivity extends Activity implements CloudListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLocClient.stop();
         CloudManager.getInstance().destroy();
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();//百度

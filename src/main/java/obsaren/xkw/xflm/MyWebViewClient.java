@@ -29,7 +29,7 @@ public class MyWebViewClient extends WebViewClient {
             BaseCode.CleanUserAccount(mainactivity);
             url = BaseCode.GetBaseUrl() + "login.aspx?quit=1";
         } else if (url.indexOf("login.aspx") >= 0) {
-            url += "?tel=" + mainactivity.MyTelphone + "&hash=" + BaseCode.GetMachineCode();
+            url += (url.indexOf("?") >= 0 ? "&" : "?") + "tel=" + mainactivity.MyTelphone + "&hash=" + BaseCode.GetMachineCode();
         } else if (url.indexOf("login_ok.aspx?type=1") >= 0) {
             String UserTel = "";
             if (url.lastIndexOf('&') > 0) {
@@ -59,12 +59,12 @@ public class MyWebViewClient extends WebViewClient {
             String Tel = url.substring(url.indexOf("&tel=") + 5);
 
             url = BaseCode.GetBaseUrl() + "shop.aspx?ID=" + Ids;
-            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Tel));
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Tel));
             mainactivity.startActivity(intent);
         } else if (url.indexOf("#callphone.do") >= 0) {
             String Tel = url.substring(url.indexOf("?tel=") + 5);
 
-            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Tel));
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Tel));
             mainactivity.startActivity(intent);
         } else if (url.indexOf("map.do") >= 0) {
             // 形如 map.do?id=3&x=106.712143&y=26.579257
@@ -78,7 +78,7 @@ public class MyWebViewClient extends WebViewClient {
             System.exit(0);
         } else if (url.indexOf("openmaps.do") >= 0) {
             mainactivity.OpenBaiduMap();
-            url = BaseCode.GetBaseUrl() + "home.aspx" + mainactivity.GetMyLocation(url.indexOf("?") >= 0, false);
+            url = BaseCode.GetBaseUrl() + "home.aspx" + mainactivity.GetMyLocation(false, false);
         } else if (url.indexOf("#share.do") >= 0)  //分享
         {
             String Url = url.substring(url.indexOf("?a=") + 3, url.indexOf("&b="));

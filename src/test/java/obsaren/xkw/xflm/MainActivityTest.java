@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -180,7 +181,8 @@ public class MainActivityTest {
         assertEquals(MapActivity.class.getName(), started().getComponent().getClassName());
         go(BASE + "map.do?id=3&x=106.712143&y=26.579257");
         Intent open = started();
-        MapActivity map = Robolectric.buildActivity(MapActivity.class, open).setup().get();
+        ActivityController<MapActivity> screen = Robolectric.buildActivity(MapActivity.class, open).setup();
+        MapActivity map = screen.get();
         assertEquals(BASE + "shop.aspx?ID=3", page());
         fix(26.58, 106.71);
         ViewGroup markers = map.findViewById(R.id.bmapView);
@@ -199,6 +201,10 @@ public class MainActivityTest {
         assertTrue(map.isFinishing());
         shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(map).getResultIntent());
         assertEquals(BASE + "shop.aspx?ID=3", page());
+        LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(2, shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+        screen.destroy();
+        assertEquals(1, shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).size());
     }
 
     private void awaitPage(String expected) throws InterruptedException {
@@ -222,10 +228,12 @@ public class MainActivityTest {
         go(BASE + "call.do?id=5&tel=13800000000");
         assertEquals(BASE + "shop.aspx?ID=5", page());
         Intent call = started();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:13800000000", call.getDataString());
         go(BASE + "shop.aspx#callphone.do?tel=0851123");
-        assertEquals("tel:0851123", started().getDataString());
+        call = started();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:0851123", call.getDataString());
     }
 
     @Test
@@ -274,6 +282,12 @@ public class MainActivityTest {
         assertArrayEquals(new Uri[]{Uri.fromFile(image)}, answer[0]);
 
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, callback, null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(main).receiveResult(started(), Activity.RESULT_CANCELED, null);
+        assertNull(answer[0]);
+
+        answer[0] = new Uri[0];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, callback, null);
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(answer[0]);
@@ -281,11 +295,12 @@ public class MainActivityTest {
 
     @Test
     public void backWalksHistoryThenAsksAgain() {
+        shadowOf(web).pushEntryToHistory(BASE + "home.aspx");
         go(BASE + "self.aspx");
-        shadowOf(web).setCanGoBack(true);
+        shadowOf(web).pushEntryToHistory(BASE + "self.aspx");
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(1, shadowOf(web).getGoBackInvocations());
-        shadowOf(web).setCanGoBack(false);
+        assertEquals(BASE + "home.aspx", web.getUrl());
+        assertEquals(BASE + "self.aspx", page()); // nothing is loaded over the page gone back to
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("在次按下退出消费联盟", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
