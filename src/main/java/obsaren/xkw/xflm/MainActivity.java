@@ -45,8 +45,8 @@ public class MainActivity extends Activity implements ReWebChomeClient.OpenFileC
      * The four request codes must stay distinct, because onActivityResult dispatches on them.
      * PICK_IMAGE and IMAGE_CAPTURE share one handler.
      */
-    private static final int SCANNIN_GREQUEST_CODE = 1;
-    private static final int SCANNIN_GREQUEST_MAP=2;
+    private static final int REQUEST_CODE_SCAN = 1;
+    private static final int REQUEST_CODE_MAP=2;
     private static final int REQUEST_CODE_PICK_IMAGE = 3;
     private static final int REQUEST_CODE_IMAGE_CAPTURE = 4;
     public static boolean isDemo=false;           //是否是demo演示版本
@@ -207,14 +207,14 @@ public class MainActivity extends Activity implements ReWebChomeClient.OpenFileC
         intent.putExtra("shopid",ShopID);
         intent.putExtra("Locationx",Locationx);
         intent.putExtra("Locationy",Locationy);
-        startActivityForResult(intent, SCANNIN_GREQUEST_MAP);
+        startActivityForResult(intent, REQUEST_CODE_MAP);
     }
     //打开二维码扫描页面
     public void OpenQrActivity(){
         //启动二维码扫描
         Intent intent = new Intent();
         intent.setClass(getApplicationContext(), MipcaActivityCapture.class);
-        startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+        startActivityForResult(intent, REQUEST_CODE_SCAN);
     }
 
     /**
@@ -298,7 +298,7 @@ public class MainActivity extends Activity implements ReWebChomeClient.OpenFileC
     {
         Intent intent = new Intent();
         intent.setClass(getApplicationContext(), MapActivity.class);
-        startActivityForResult(intent, SCANNIN_GREQUEST_MAP);
+        startActivityForResult(intent, REQUEST_CODE_MAP);
     }
     public void NativeUrl(String url){
         webview.loadUrl(url);
@@ -335,7 +335,7 @@ public class MainActivity extends Activity implements ReWebChomeClient.OpenFileC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case SCANNIN_GREQUEST_CODE:
+            case REQUEST_CODE_SCAN:
                 if(resultCode ==RESULT_OK){
                     Bundle bundle = data.getExtras();
                     String result =bundle.getString("result");
@@ -346,7 +346,7 @@ public class MainActivity extends Activity implements ReWebChomeClient.OpenFileC
                     }
                 }
                 break;
-            case SCANNIN_GREQUEST_MAP:
+            case REQUEST_CODE_MAP:
                 // Any returned Intent loads a shop page, whatever the result code. If "shopid" is
                 // absent, getInt gives 0.
                 if(data != null){
