@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -95,12 +94,9 @@ public class MainActivity extends Activity implements ReWebChomeClient.OpenFileC
             findViewById(R.id.textView_demo_1).setVisibility(View.GONE);
         }
 
-        webview = (WebView) findViewById(R.id.webView1);
+        webview = findViewById(R.id.webView1);
         final  WebSettings webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        DisplayMetrics dm = new DisplayMetrics();
-        this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int mDensity = dm.densityDpi;
         webSettings.setDefaultZoom(ZoomDensity.MEDIUM);
 
         MyTelphone         = BaseCode.getUserAccount(this);
@@ -150,7 +146,7 @@ public class MainActivity extends Activity implements ReWebChomeClient.OpenFileC
      * for SDK 11 and below uses the older text clipboard and ignores TypeID.
      */
     public   void CopyToClipboard(String Bodys,int TypeID){
-        if (Build.VERSION.SDK_INT > 11){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
             ClipboardManager c=(ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
             if(TypeID==1)
                 c.setPrimaryClip(ClipData.newRawUri("data",Uri.parse(Bodys)));
@@ -222,10 +218,10 @@ public class MainActivity extends Activity implements ReWebChomeClient.OpenFileC
      * "_"), the other three are reset, and its page is loaded.
      */
     private void InitDownButton(){
-        maindownbutton_0=(ImageView)findViewById(R.id.imageView_Button_0);
-        maindownbutton_1=(ImageView)findViewById(R.id.imageView_Button_1);
-        maindownbutton_2=(ImageView)findViewById(R.id.imageView_Button_2);
-        maindownbutton_3=(ImageView)findViewById(R.id.imageView_Button_3);
+        maindownbutton_0=findViewById(R.id.imageView_Button_0);
+        maindownbutton_1=findViewById(R.id.imageView_Button_1);
+        maindownbutton_2=findViewById(R.id.imageView_Button_2);
+        maindownbutton_3=findViewById(R.id.imageView_Button_3);
         maindownbutton_0.setOnClickListener(new ImageView.OnClickListener() {
             public void onClick(View v) {
                 maindownbutton_0.setImageResource(R.drawable.mainsbutton0_);

@@ -67,7 +67,7 @@ public class MapActivity extends Activity implements CloudListener {
         }
 
         // 地图初始化
-        mMapView = (MapView) findViewById(R.id.bmapView);
+        mMapView = findViewById(R.id.bmapView);
         mBaiduMap = mMapView.getMap();
         mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
 
@@ -177,8 +177,7 @@ public class MapActivity extends Activity implements CloudListener {
             info.ak = "YOUR_BAIDU_AK";         //百度地图
             info.geoTableId = 138386;         //百度地图
             info.radius = 20000;
-            String ls = String.format(Locale.US, "%.6f", targetCenter.longitude) + "," + String.format(Locale.US, "%.6f", targetCenter.latitude);
-            info.location = ls;
+            info.location = String.format(Locale.US, "%.6f", targetCenter.longitude) + "," + String.format(Locale.US, "%.6f", targetCenter.latitude);
             CloudManager.getInstance().nearbySearch(info);
         }
     }

@@ -52,13 +52,12 @@ public class alipayMgr {
 
     public void Pay(String info) {
         // info为服务端获取的orderInfo。
-        final String payInfo = info;
         Runnable payRunnable = new Runnable() {
 
             @Override
             public void run() {
                 PayTask alipay = new PayTask(mainactivity);
-                String result = alipay.pay(payInfo, true);
+                String result = alipay.pay(info, true);
 
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
