@@ -89,20 +89,20 @@ public class MapActivity extends Activity implements CloudListener {
             @Override
             public boolean onMarkerClick(Marker marker) {
                 //点名称格式：shopid|shopname
-                String[] aa = marker.getTitle().split("\\|");  //点名称
-                int ids = Integer.parseInt(aa[0]);
+                String[] titleParts = marker.getTitle().split("\\|");  //点名称
+                int shopID = Integer.parseInt(titleParts[0]);
 
-                if (((System.currentTimeMillis() - OpenTime) <= 2000) && (ids == OpenShopID)) {
-                    Toast.makeText(getApplicationContext(), "打开店铺[" + aa[1] + "]中", Toast.LENGTH_SHORT).show();
+                if (((System.currentTimeMillis() - OpenTime) <= 2000) && (shopID == OpenShopID)) {
+                    Toast.makeText(getApplicationContext(), "打开店铺[" + titleParts[1] + "]中", Toast.LENGTH_SHORT).show();
 
                     Intent intent = new Intent();
                     intent.putExtra("shopid", OpenShopID);
                     setResult(RESULT_OK, intent);//用于向上一个页面返回数据
                     finish();
                 } else {
-                    Toast.makeText(getApplicationContext(), "[" + aa[1] + "]\n再次点击查看详情", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "[" + titleParts[1] + "]\n再次点击查看详情", Toast.LENGTH_SHORT).show();
                     OpenTime = System.currentTimeMillis();
-                    OpenShopID = ids;
+                    OpenShopID = shopID;
                 }
                 return false;
             }
@@ -168,8 +168,8 @@ public class MapActivity extends Activity implements CloudListener {
     }
 
     private void UpdateLBSPoints(LatLng targetCenter) {
-        double rds = BaseCode.Distance(targetCenter.longitude, targetCenter.latitude, MemLBSCenter.longitude, MemLBSCenter.latitude);
-        if (rds > 5000) //间隔超过5000米，重新初始读取该范围的点
+        double distance = BaseCode.Distance(targetCenter.longitude, targetCenter.latitude, MemLBSCenter.longitude, MemLBSCenter.latitude);
+        if (distance > 5000) //间隔超过5000米，重新初始读取该范围的点
         {
             MemLBSCenter = targetCenter;   //要写在前面，避免数据没更新时多次请求
             // 设置搜索条件
@@ -250,11 +250,11 @@ public class MapActivity extends Activity implements CloudListener {
                     bd = BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding);
                 }
                 LatLng ll = new LatLng(info.latitude, info.longitude);
-                MarkerOptions oo = new MarkerOptions().icon(bd)
+                MarkerOptions markerOptions = new MarkerOptions().icon(bd)
                         .position(ll);
                 String shopname = info.title;
-                oo.title(ShopIDs + "|" + shopname); //设置点名称来记录内容
-                mBaiduMap.addOverlay(oo); //及时刷新
+                markerOptions.title(ShopIDs + "|" + shopname); //设置点名称来记录内容
+                mBaiduMap.addOverlay(markerOptions); //及时刷新
 
                 builder.include(ll);
             }

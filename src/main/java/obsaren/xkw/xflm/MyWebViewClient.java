@@ -46,12 +46,12 @@ public class MyWebViewClient extends WebViewClient {
             String PayStr = url.substring(url.indexOf("&a=") + 3);
 
             byte[] payBytes = Base64.decode(PayStr);
-            String PayStr1 = new String(payBytes);
+            String orderInfo = new String(payBytes);
 
             alipayMgr am = new alipayMgr();
             am.mainactivity = mainactivity;
             am.PayIDs = Ids;
-            am.Pay(PayStr1);
+            am.Pay(orderInfo);
 
             url = BaseCode.GetBaseUrl() + "payResult.aspx";
         } else if (url.indexOf("call.do") >= 0) {
@@ -87,30 +87,30 @@ public class MyWebViewClient extends WebViewClient {
             String Img = url.substring(url.indexOf("&d=") + 3);
 
             byte[] urlBytes = Base64.decode(Url);
-            String Url1 = new String(urlBytes);
+            String DecodedUrl = new String(urlBytes);
 
             byte[] titleBytes = Base64.decode(Title);
-            String Title1 = new String(titleBytes);
+            String DecodedTitle = new String(titleBytes);
 
             byte[] bodysBytes = Base64.decode(Bodys);
-            String Bodys1 = new String(bodysBytes);
+            String DecodedBodys = new String(bodysBytes);
 
             byte[] imgBytes = Base64.decode(Img);
-            String Img1 = new String(imgBytes);
+            String DecodedImg = new String(imgBytes);
 
-            mainactivity.Share(Url1, Title1, Bodys1, Img1);
+            mainactivity.Share(DecodedUrl, DecodedTitle, DecodedBodys, DecodedImg);
             return true;
         } else if (url.indexOf("#copyfile.do?") >= 0)  { //拷贝内容到剪贴板
             String Bodys = url.substring(url.indexOf("?a=") + 3);
             byte[] bodysBytes = Base64.decode(Bodys);
-            String Bodys1 = new String(bodysBytes);
-            mainactivity.CopyToClipboard(Bodys1, 0);
+            String DecodedBodys = new String(bodysBytes);
+            mainactivity.CopyToClipboard(DecodedBodys, 0);
             Toast.makeText(mainactivity.getApplicationContext(), "已经拷贝内容到剪切板！", Toast.LENGTH_SHORT).show();
         } else if (url.indexOf("#copyurl.do?") >= 0)  { //copy网址链接到剪贴板
             String Bodys = url.substring(url.indexOf("?a=") + 3);
             byte[] bodysBytes = Base64.decode(Bodys);
-            String Bodys1 = new String(bodysBytes);
-            mainactivity.CopyToClipboard(Bodys1, 1);
+            String DecodedBodys = new String(bodysBytes);
+            mainactivity.CopyToClipboard(DecodedBodys, 1);
             Toast.makeText(mainactivity.getApplicationContext(), "已经拷贝内容到剪切板！", Toast.LENGTH_SHORT).show();
         } else if (url.endsWith(".apk")) {
             Uri uri = Uri.parse(url);
